@@ -41,6 +41,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 					// the skip delay.
 					if(mSkipEnabled) {
 						release();
+						Instance = null;
 						MoviePlayerController.UnitySendMovieSkipped();
 					}
 					break;
@@ -413,7 +414,8 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 	/**
 	 * This tears down the dialog and both players and resets the shared static state. Each player
 	 * is reset before it is released, and both references are nulled so the null checks make a
-	 * repeated call harmless.
+	 * repeated call harmless. Instance is kept, so that onResume() can rebuild a paused movie;
+	 * callers that end the movie clear it themselves.
 	 */
 	private void release() { 
 		mDialog.dismiss();
@@ -434,7 +436,6 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
         mSurfaceHolder = null ;  
 		mVideoWidth = 0;
 		mVideoHeight = 0;
-		Instance = null;
 	}
 	  
 	/**

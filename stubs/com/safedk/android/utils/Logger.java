@@ -1,0 +1,10 @@
+// Stand-in for the SafeDK instrumentation logger: it only logs.
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+public class Logger {
+	public static void d(String message) {
+		Log.d("SafeDK", message);
+	}
+}
