@@ -5,6 +5,9 @@ package com.flurry.android;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 public class FlurryAgent {
@@ -12,55 +15,58 @@ public class FlurryAgent {
 	private static String sApiKey;
 	private static boolean sSessionActive;
 
+	/** Each logged call, in order, where the host example and tests read it. */
+	public static final List<String> logged = Collections.synchronizedList(new ArrayList<String>());
+
+	private static void log(String line) {
+		if (!sSessionActive) {
+			line += " (outside a session)";
+		}
+		Log.i(TAG, line);
+		logged.add(line);
+	}
+
 	public static void init(Context context, String apiKey) {
 		sApiKey = apiKey;
-		Log.i(TAG, "init " + apiKey);
+		log("init " + apiKey);
 	}
 
 	public static void onStartSession(Context context, String apiKey) {
 		sApiKey = apiKey;
 		sSessionActive = true;
-		Log.i(TAG, "session started " + apiKey);
+		log("session started " + apiKey);
 	}
 
 	public static void onEndSession(Context context) {
+		log("session ended " + sApiKey);
 		sSessionActive = false;
-		Log.i(TAG, "session ended");
 	}
 
 	public static void logEvent(String event) {
-		Log.i(TAG, "event " + event);
+		log("event " + event);
 	}
 
 	public static void logEvent(String event, boolean timed) {
-		Log.i(TAG, (timed ? "timed event started " : "event ") + event);
+		log((timed ? "timed event started " : "event ") + event);
 	}
 
 	public static void logEvent(String event, Map<String, String> parameters) {
-		Log.i(TAG, "event " + event + " " + parameters);
+		log("event " + event + " " + parameters);
 	}
 
 	public static void logEvent(String event, Map<String, String> parameters, boolean timed) {
-		Log.i(TAG, (timed ? "timed event started " : "event ") + event + " " + parameters);
+		log((timed ? "timed event started " : "event ") + event + " " + parameters);
 	}
 
 	public static void endTimedEvent(String event, Map<String, String> parameters) {
-		Log.i(TAG, "timed event ended " + event + " " + parameters);
+		log("timed event ended " + event + " " + parameters);
 	}
 
 	public static void onError(String errorId, String message, String errorClass) {
-		Log.i(TAG, "error " + errorId + ": " + message + " " + errorClass);
+		log("error " + errorId + ": " + message + " " + errorClass);
 	}
 
 	public static void onPageView() {
-		Log.i(TAG, "page view");
-	}
-
-	public static String getApiKey() {
-		return sApiKey;
-	}
-
-	public static boolean isSessionActive() {
-		return sSessionActive;
+		log("page view");
 	}
 }

@@ -3,6 +3,7 @@
 package com.android.vending.expansion.zipfile;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,8 +14,8 @@ public class APKExpansionSupport {
 	 * when neither file is there.
 	 */
 	public static ZipResourceFile getAPKExpansionZipFile(Context ctx, int mainVersion, int patchVersion) throws IOException {
-		File obbDir = ctx.getObbDir();
 		String packageName = ctx.getPackageName();
+		File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + packageName);
 		ZipResourceFile result = null;
 		if (mainVersion > 0) {
 			result = addZip(result, new File(obbDir, "main." + mainVersion + "." + packageName + ".obb"));
