@@ -1,0 +1,156 @@
+package com.CaltaTec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.lanbenex.PluginTestBase;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class MoviePlayerControllerTest extends PluginTestBase {
+	private MoviePlayerController movies;
+
+	@Before
+	public void createController() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// As on a device, a player started without a source reports an error instead of playing.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		controller.windowFocusChanged(true);
+		movies = new MoviePlayerController();
+		movies.SetUnityObjectName("Movie");
+		movies.SetBooleanVariable(0, true);
+		movies.SetBooleanVariable(4, true);
+		movies.SetScale(1);
+		movies.SetActionKey("jump");
+		movies.SetDelayValue(0);
+	}
+
+	/** Plays the asset; the dialog's surface comes up as the window system would bring it. */
+	private Dialog play(String asset) {
+		movies.PlayFromAsset(asset, null);
+		idle();
+		return showSurface();
+	}
+
+	private static Dialog showSurface() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", dialog.getContext().getPackageName()));
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+		idle();
+		return dialog;
+	}
+
+	private static void playFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void playsAssetToCompletion() {
+		Dialog dialog = play("CaltaTec/intro.mp4");
+		assertTrue(dialog.isShowing());
+		playFor(1500);
+		assertEquals("Movie.OnMovieCompleted()", UnityPlayer.messages.get(0));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void tapOnSurfaceSkips() {
+		Dialog dialog = play("CaltaTec/intro.mp4");
+		dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", activity.getPackageName())).performClick();
+		assertEquals("Movie.OnMovieSkipped()", UnityPlayer.messages.get(0));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void tapWaitsForSkipDelay() {
+		movies.SetDelayValue(500);
+		Dialog dialog = play("CaltaTec/intro.mp4");
+		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", activity.getPackageName()));
+		surface.performClick();
+		assertTrue(UnityPlayer.messages.isEmpty());
+		playFor(600);
+		surface.performClick();
+		assertEquals("Movie.OnMovieSkipped()", UnityPlayer.messages.get(0));
+	}
+
+	@Test
+	public void backKeySkipsOnlyWhenSkipEnabled() {
+		movies.SetBooleanVariable(0, false);
+		Dialog dialog = play("CaltaTec/intro.mp4");
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialog.isShowing());
+		playFor(1500);
+
+		movies.SetBooleanVariable(0, true);
+		UnityPlayer.messages.clear();
+		dialog = play("CaltaTec/intro.mp4");
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("Movie.OnMovieSkipped()", UnityPlayer.messages.get(0));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void pausedMovieResumes() {
+		Dialog dialog = play("CaltaTec/intro.mp4");
+		MoviePlayerController.Pause(true);
+		assertFalse(dialog.isShowing());
+		MoviePlayerController.Pause(false);
+		Dialog resumed = showSurface();
+		assertNotSame(dialog, resumed);
+		assertTrue(resumed.isShowing());
+		playFor(1500);
+		assertEquals("Movie.OnMovieCompleted()", UnityPlayer.messages.get(0));
+	}
+
+	@Test
+	public void findsAssetsInExpansionZipAndApk() throws Exception {
+		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName() + "/main.1." + activity.getPackageName() + ".obb");
+		obb.getParentFile().mkdirs();
+		byte[] movie = "expansion movie".getBytes();
+		CRC32 crc = new CRC32();
+		crc.update(movie);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
+			ZipEntry entry = new ZipEntry("assets/CaltaTec/outro.mp4");
+			entry.setMethod(ZipEntry.STORED);
+			entry.setSize(movie.length);
+			entry.setCrc(crc.getValue());
+			zip.putNextEntry(entry);
+			zip.write(movie);
+		}
+		movies = new MoviePlayerController();
+		assertTrue(movies.AssetExists("CaltaTec/outro.mp4"));
+		assertTrue(movies.AssetExists("CaltaTec/intro.mp4"));
+		assertFalse(movies.AssetExists("CaltaTec/none.mp4"));
+		assertEquals(movie.length, MoviePlayerController.getAssetFileDescriptor("CaltaTec/outro.mp4").getLength());
+
+		play("CaltaTec/outro.mp4");
+		playFor(1500);
+		assertEquals("Movie.OnMovieCompleted()", UnityPlayer.messages.get(0));
+	}
+}
