@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.lanbenex.PluginTestBase;
@@ -18,17 +16,9 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class MoviePlayerControllerTest extends PluginTestBase {
 	private MoviePlayerController movies;
@@ -51,19 +41,7 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 	/** Plays the asset; the dialog's surface comes up as the window system would bring it. */
 	private Dialog play(String asset) {
 		movies.PlayFromAsset(asset, null);
-		idle();
-		return showSurface();
-	}
-
-	private static Dialog showSurface() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", dialog.getContext().getPackageName()));
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-		}
-		idle();
-		return dialog;
+		return showMovieSurface();
 	}
 
 	private static void playFor(long millis) {
@@ -121,7 +99,7 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 		MoviePlayerController.Pause(true);
 		assertFalse(dialog.isShowing());
 		MoviePlayerController.Pause(false);
-		Dialog resumed = showSurface();
+		Dialog resumed = showMovieSurface();
 		assertNotSame(dialog, resumed);
 		assertTrue(resumed.isShowing());
 		playFor(1500);
@@ -130,19 +108,8 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 
 	@Test
 	public void findsAssetsInExpansionZipAndApk() throws Exception {
-		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName() + "/main.1." + activity.getPackageName() + ".obb");
-		obb.getParentFile().mkdirs();
 		byte[] movie = "expansion movie".getBytes();
-		CRC32 crc = new CRC32();
-		crc.update(movie);
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
-			ZipEntry entry = new ZipEntry("assets/CaltaTec/outro.mp4");
-			entry.setMethod(ZipEntry.STORED);
-			entry.setSize(movie.length);
-			entry.setCrc(crc.getValue());
-			zip.putNextEntry(entry);
-			zip.write(movie);
-		}
+		writeExpansionZip("assets/CaltaTec/outro.mp4", movie);
 		movies = new MoviePlayerController();
 		assertTrue(movies.AssetExists("CaltaTec/outro.mp4"));
 		assertTrue(movies.AssetExists("CaltaTec/intro.mp4"));

@@ -27,12 +27,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class UtilsTest extends PluginTestBase {
 	private static final String APK_ASSETS = "jar:file:///data/app/base.apk!/assets/Streaming/";
@@ -141,12 +138,7 @@ public class UtilsTest extends PluginTestBase {
 
 	@Test
 	public void movesStreamingAssetFromObb() throws Exception {
-		File obb = new File(android.os.Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName() + "/main.1." + activity.getPackageName() + ".obb");
-		obb.getParentFile().mkdirs();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
-			zip.putNextEntry(new ZipEntry("assets/level.bin"));
-			zip.write("level bytes".getBytes());
-		}
+		File obb = writeExpansionZip("assets/level.bin", "level bytes".getBytes());
 		String dest = activity.getFilesDir().getAbsolutePath();
 		String moved = Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + obb.getAbsolutePath() + "!/assets/", dest);
 		assertEquals("level bytes", new String(Files.readAllBytes(new File(moved).toPath())));

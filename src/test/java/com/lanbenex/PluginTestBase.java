@@ -2,7 +2,11 @@ package com.lanbenex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.lanbenex.googleplay.TransformersDisasterDash.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -12,6 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Starts the launcher activity as Unity would, and reads the messages sent back to Unity. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +51,35 @@ public abstract class PluginTestBase {
 			Thread.sleep(10);
 		}
 		org.junit.Assert.assertTrue(message + " not in " + UnityPlayer.messages, UnityPlayer.messages.contains(message));
+	}
+
+	/** Writes the app's main expansion zip (OBB) with one stored entry, as Android's expansion files hold them. */
+	protected File writeExpansionZip(String entryName, byte[] data) throws IOException {
+		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName() + "/main.1." + activity.getPackageName() + ".obb");
+		obb.getParentFile().mkdirs();
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
+			ZipEntry entry = new ZipEntry(entryName);
+			entry.setMethod(ZipEntry.STORED);
+			entry.setSize(data.length);
+			entry.setCrc(crc.getValue());
+			zip.putNextEntry(entry);
+			zip.write(data);
+		}
+		return obb;
+	}
+
+	/** Brings up the latest movie dialog's surface as the window system would, and returns the dialog. */
+	protected static Dialog showMovieSurface() {
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", dialog.getContext().getPackageName()));
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+		idle();
+		return dialog;
 	}
 }

@@ -3,7 +3,6 @@ package com.lanbenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,12 +10,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.CaltaTec.MoviePlayer;
 import com.CaltaTec.MoviePlayerController;
@@ -41,15 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Plays Unity's part: starts the launcher activity, calls each plug-in's entry points as the game does, and prints
@@ -57,6 +49,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class UnityHostExample extends PluginTestBase {
 	private int shown;
+	private File expansionZip;
 
 	private void print(String call, Object value) throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
@@ -119,8 +112,8 @@ public class UnityHostExample extends PluginTestBase {
 		print("RetrieveLocalFile", Utils.RetrieveLocalFile("Saves", "slot.txt"));
 		String apkAssets = "jar:file:///data/app/base.apk!/assets/Streaming/";
 		print("MoveFileFromApkToDisk", Utils.MoveFileFromApkToDisk("data.txt", apkAssets + "data.txt", Utils.PersistentDataPath()));
-		File obb = writeObb("assets/level.bin", "level bytes".getBytes());
-		print("MoveFileFromObbToDisk", Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + obb + "!/assets/", Utils.PersistentDataPath()));
+		expansionZip = writeExpansionZip("assets/level.bin", "level bytes".getBytes());
+		print("MoveFileFromObbToDisk", Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + expansionZip + "!/assets/", Utils.PersistentDataPath()));
 		print("fileExistsInStreamingAssets", Utils.fileExistsInStreamingAssets(apkAssets + "data.txt"));
 		print("getAssetList", Utils.getAssetList("Streaming"));
 		Utils.logException("example exception");
@@ -135,23 +128,6 @@ public class UnityHostExample extends PluginTestBase {
 		print("GetAndroidAdvertisingID", null);
 	}
 
-	private File writeObb(String entryName, byte[] data) throws Exception {
-		String pkg = activity.getPackageName();
-		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + pkg + "/main.1." + pkg + ".obb");
-		obb.getParentFile().mkdirs();
-		CRC32 crc = new CRC32();
-		crc.update(data);
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
-			ZipEntry entry = new ZipEntry(entryName);
-			entry.setMethod(ZipEntry.STORED);
-			entry.setSize(data.length);
-			entry.setCrc(crc.getValue());
-			zip.putNextEntry(entry);
-			zip.write(data);
-		}
-		return obb;
-	}
-
 	private void popupAndReachability() throws Exception {
 		for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}) {
 			NativePopup.ShowPopup("Title", "Message", "Cancel", System.getProperty("buttons", "Retry,Help"), ",", "Popup");
@@ -161,7 +137,7 @@ public class UnityHostExample extends PluginTestBase {
 		}
 		NetworkReachability.InitializeReachabilityWrapper("Net");
 		idle();
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
+		ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).clearAllNetworks();
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
 		print("InitializeReachabilityWrapper, connection lost", null);
@@ -252,25 +228,25 @@ public class UnityHostExample extends PluginTestBase {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		controller.windowFocusChanged(true);
 		// With an expansion file present the controller plays from it alone, so the APK's movie comes first.
-		writeObb("assets/level.bin", new byte[0]).delete();
+		expansionZip.delete();
 		MoviePlayerController movies = newMovieController();
 		print("AssetExists CaltaTec/intro.mp4", movies.AssetExists("CaltaTec/intro.mp4"));
 		print("AssetExists CaltaTec/none.mp4", movies.AssetExists("CaltaTec/none.mp4"));
 		movies.PlayFromAsset("CaltaTec/intro.mp4", null);
-		showSurface();
+		showMovieSurface();
 		MoviePlayerController.Pause(true);
 		MoviePlayerController.Pause(false);
-		showSurface();
+		showMovieSurface();
 		MoviePlayer.onPause();
 		MoviePlayer.onResume();
-		showSurface();
+		showMovieSurface();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		print("PlayFromAsset CaltaTec/intro.mp4, Pause(true), Pause(false), onPause, onResume", null);
-		writeObb("assets/CaltaTec/outro.mp4", "expansion movie".getBytes());
+		writeExpansionZip("assets/CaltaTec/outro.mp4", "expansion movie".getBytes());
 		movies = newMovieController();
 		print("AssetExists CaltaTec/outro.mp4", movies.AssetExists("CaltaTec/outro.mp4"));
 		movies.PlayFromAsset("CaltaTec/outro.mp4", null);
-		showSurface().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		showMovieSurface().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		print("PlayFromAsset CaltaTec/outro.mp4 from the expansion zip, back key", null);
 	}
 
@@ -282,18 +258,6 @@ public class UnityHostExample extends PluginTestBase {
 		movies.SetBooleanVariable(0, true);
 		movies.SetDelayValue(0);
 		return movies;
-	}
-
-	/** Brings up the movie dialog's surface as the window system would. */
-	private static Dialog showSurface() {
-		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", dialog.getContext().getPackageName()));
-		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
-			callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
-		}
-		idle();
-		return dialog;
 	}
 
 	private void youTube() throws Exception {
