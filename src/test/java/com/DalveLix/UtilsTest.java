@@ -153,6 +153,14 @@ public class UtilsTest extends PluginTestBase {
 	}
 
 	@Test
+	public void logsExceptionToInitializedReceiver() {
+		Utils.InitCallback("Errors");
+		Utils.logException("text");
+		Utils.InitCallback("");
+		assertEquals("Errors.LogException(text)", UnityPlayer.messages.get(0));
+	}
+
+	@Test
 	public void spinnerReportsBackKeyAndCloses() {
 		Utils.ShowSpinner(true, false, "Spinner");
 		idle();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.lanbenex.PluginTestBase;
@@ -18,10 +19,13 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 public class SharingManagerTest extends PluginTestBase {
 	@Before
@@ -58,9 +62,15 @@ public class SharingManagerTest extends PluginTestBase {
 	}
 
 	@Test
-	public void saveOfMissingImageFails() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void savesImageAndFailsForMissingFile() throws Exception {
+		File image = new File(activity.getCacheDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		SharingManager.SaveImageToLibrary(image.getAbsolutePath());
 		SharingManager.SaveImageToLibrary(new File(activity.getCacheDir(), "none.png").getAbsolutePath());
-		assertEquals("Share.SharingFailed(FILE_DOESNT_EXIST)", UnityPlayer.messages.get(0));
+		assertEquals(Arrays.asList("Share.SharingSuccess(IMAGE_SAVED)", "Share.SharingFailed(FILE_DOESNT_EXIST)"), UnityPlayer.messages);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,11 +33,13 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
@@ -47,6 +50,7 @@ import java.util.Arrays;
  * Plays Unity's part: starts the launcher activity, calls each plug-in's entry points as the game does, and prints
  * each return value and each UnitySendMessage line. Input comes from -D options on the command line (see README).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityHostExample extends PluginTestBase {
 	private int shown;
 	private File expansionZip;
@@ -116,6 +120,7 @@ public class UnityHostExample extends PluginTestBase {
 		print("MoveFileFromObbToDisk", Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + expansionZip + "!/assets/", Utils.PersistentDataPath()));
 		print("fileExistsInStreamingAssets", Utils.fileExistsInStreamingAssets(apkAssets + "data.txt"));
 		print("getAssetList", Utils.getAssetList("Streaming"));
+		Utils.InitCallback("Errors");
 		Utils.logException("example exception");
 		print("logException", null);
 		Utils.ShowSpinner(true, false, "Spinner");
@@ -196,6 +201,12 @@ public class UnityHostExample extends PluginTestBase {
 		SharingManager.ScanImage(image.getAbsolutePath());
 		Thread.sleep(300);
 		print("ScanImage", null);
+		File png = new File(activity.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		SharingManager.SaveImageToLibrary(png.getAbsolutePath());
+		print("SaveImageToLibrary of a PNG", null);
 		SharingManager.SaveImageToLibrary(new File(activity.getCacheDir(), "none.png").getAbsolutePath());
 		print("SaveImageToLibrary of a missing file", null);
 		print("CanSendEmail without a mail app", SharingManager.CanSendEmail());

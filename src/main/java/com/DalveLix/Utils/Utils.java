@@ -69,6 +69,12 @@ public class Utils
 
 	// Unity object that receives callback messages
 	private static String m_Caller = "";
+
+	public static void InitCallback(String callbackName)
+	{
+		m_Caller = callbackName;
+	}
+
 	public static String GetApplicationName()
 	{
 		String appName = "";
@@ -714,7 +720,7 @@ public class Utils
 	private static boolean hasCallbackHandler()
 	{
 		// Callbacks are sent only when a receiver name is set; m_Caller starts empty, so until
-		// then they are dropped.
+		// InitCallback sets one they are dropped.
 		return m_Caller != null && !m_Caller.isEmpty();
 	}
 
