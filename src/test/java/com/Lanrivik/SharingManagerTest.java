@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.lanbenex.PluginTestBase;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -64,11 +62,7 @@ public class SharingManagerTest extends PluginTestBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void savesImageAndFailsForMissingFile() throws Exception {
-		File image = new File(activity.getCacheDir(), "shot.png");
-		try (FileOutputStream out = new FileOutputStream(image)) {
-			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		SharingManager.SaveImageToLibrary(image.getAbsolutePath());
+		SharingManager.SaveImageToLibrary(writePng("shot.png").getAbsolutePath());
 		SharingManager.SaveImageToLibrary(new File(activity.getCacheDir(), "none.png").getAbsolutePath());
 		assertEquals(Arrays.asList("Share.SharingSuccess(IMAGE_SAVED)", "Share.SharingFailed(FILE_DOESNT_EXIST)"), UnityPlayer.messages);
 	}

@@ -3,6 +3,7 @@ package com.lanbenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -51,6 +52,15 @@ public abstract class PluginTestBase {
 			Thread.sleep(10);
 		}
 		org.junit.Assert.assertTrue(message + " not in " + UnityPlayer.messages, UnityPlayer.messages.contains(message));
+	}
+
+	/** Writes an 8x6 PNG into the app's cache folder, as a game's screenshot would be. */
+	protected File writePng(String name) throws IOException {
+		File png = new File(activity.getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return png;
 	}
 
 	/** Writes the app's main expansion zip (OBB) with one stored entry, as Android's expansion files hold them. */

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
@@ -201,11 +199,7 @@ public class UnityHostExample extends PluginTestBase {
 		SharingManager.ScanImage(image.getAbsolutePath());
 		Thread.sleep(300);
 		print("ScanImage", null);
-		File png = new File(activity.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		SharingManager.SaveImageToLibrary(png.getAbsolutePath());
+		SharingManager.SaveImageToLibrary(writePng("photo.png").getAbsolutePath());
 		print("SaveImageToLibrary of a PNG", null);
 		SharingManager.SaveImageToLibrary(new File(activity.getCacheDir(), "none.png").getAbsolutePath());
 		print("SaveImageToLibrary of a missing file", null);
