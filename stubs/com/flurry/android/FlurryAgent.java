@@ -58,6 +58,10 @@ public class FlurryAgent {
 		log((timed ? "timed event started " : "event ") + event + " " + parameters);
 	}
 
+	public static void endTimedEvent(String event) {
+		log("timed event ended " + event);
+	}
+
 	public static void endTimedEvent(String event, Map<String, String> parameters) {
 		log("timed event ended " + event + " " + parameters);
 	}

@@ -74,14 +74,12 @@ public class FlurryPlugin {
 	}
 	public static void flurryEndTimedEvent(String event, String[] eventArr)
 	{
-		// With no usable parameters this starts a new timed event rather than ending one; only the
-		// even-length branch calls endTimedEvent.
 		if(eventArr == null)
-			FlurryAgent.logEvent(event, true);
+			FlurryAgent.endTimedEvent(event);
 		else if(eventArr.length % 2 != 0)
 		{
 			Log.e(TAG, "Improper number of parameters!");
-			FlurryAgent.logEvent(event, true);
+			FlurryAgent.endTimedEvent(event);
 		}
 		else
 		{

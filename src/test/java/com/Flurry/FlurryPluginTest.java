@@ -29,6 +29,16 @@ public class FlurryPluginTest extends PluginTestBase {
 	}
 
 	@Test
+	public void endsTimedEventWithoutUsableParameters() {
+		FlurryPlugin.flurryOnStartSession("KEY");
+		FlurryAgent.logged.clear();
+		FlurryPlugin.flurryEndTimedEvent("Boss", null);
+		FlurryPlugin.flurryEndTimedEvent("Boss", new String[] {"hp"});
+		FlurryPlugin.flurryOnEndSession();
+		assertEquals(Arrays.asList("timed event ended Boss", "timed event ended Boss", "session ended KEY"), FlurryAgent.logged);
+	}
+
+	@Test
 	public void keepsAtMostTenParameters() {
 		FlurryAgent.logged.clear();
 		String[] pairs = new String[24];
