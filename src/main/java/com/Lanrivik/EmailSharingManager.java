@@ -113,8 +113,7 @@ public class EmailSharingManager extends Activity {
         	if(invalidAttachment)
         	{
         		UnityPlayer.UnitySendMessage(params.getString("callbackName"), "SharingFailed", "INVALID_ATTACHMENT");
-        		// On a bad attachment the activity is not finished here, so it stays open with no
-        		// email shown.
+        		finish();
         		return;
         	}
         }
@@ -131,7 +130,7 @@ public class EmailSharingManager extends Activity {
         else
         {
         	Log.d("EmailSharingManager", "No app to handle email intent!");
-        	// No failure callback is sent to Unity in this case, only a log line.
+        	UnityPlayer.UnitySendMessage(params.getString("callbackName"), "SharingFailed", "NO_EMAIL_APP");
         	finish();
         }
 	}

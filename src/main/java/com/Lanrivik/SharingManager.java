@@ -69,13 +69,12 @@ public class SharingManager {
 	            		UnityPlayer.UnitySendMessage(m_CallbackName, "SharingSuccess", "IMAGE_SAVED");
 		            	Log.i("ExternalStorage", " Scanned " + m_ImagePath + ":");
 		                Log.i("ExternalStorage", " -> uri=" + uri);
-		                // Disconnects only on success; when the file is missing the connection
-		                // stays open.
 		                m_Scanner.disconnect();
 	            	}
 	            	else
 	            	{
 	            		UnityPlayer.UnitySendMessage(m_CallbackName, "SharingFailed", "FILE_DOESNT_EXIST");
+	            		m_Scanner.disconnect();
 	            	}
 	            }
 	        });
@@ -88,8 +87,10 @@ public class SharingManager {
 	{		
 		try {
 			// Inserts a copy into the media store with empty title and description.
-			MediaStore.Images.Media.insertImage(UnityPlayer.currentActivity.getContentResolver(), path, "", "");
-			UnityPlayer.UnitySendMessage(m_CallbackName, "SharingSuccess", "IMAGE_SAVED");
+			if(MediaStore.Images.Media.insertImage(UnityPlayer.currentActivity.getContentResolver(), path, "", "") == null)
+				UnityPlayer.UnitySendMessage(m_CallbackName, "SharingFailed", "IMAGE_NOT_SAVED");
+			else
+				UnityPlayer.UnitySendMessage(m_CallbackName, "SharingSuccess", "IMAGE_SAVED");
 		} catch (FileNotFoundException e) {
 			UnityPlayer.UnitySendMessage(m_CallbackName, "SharingFailed", "FILE_DOESNT_EXIST");
 			e.printStackTrace();

@@ -39,11 +39,13 @@ public class SharingManagerTest extends PluginTestBase {
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), info);
 	}
 
+	private EmailSharingManager email;
+
 	/** Starts the EmailSharingManager that SendEmail asked for, and returns the intent it sent. */
 	private Intent sendEmail(String attachmentPath, boolean isHTML, String body) {
 		SharingManager.SendEmail("a@example.com;b@example.com", "Hi", body, attachmentPath != null, attachmentPath, "file", "image/png", isHTML);
 		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-		EmailSharingManager email = Robolectric.buildActivity(EmailSharingManager.class, started).create().get();
+		email = Robolectric.buildActivity(EmailSharingManager.class, started).create().get();
 		Intent sent = shadowOf(email).getNextStartedActivity();
 		if (sent != null) {
 			email.onActivityResult(0, 0, null);
@@ -110,5 +112,6 @@ public class SharingManagerTest extends PluginTestBase {
 		installMailApp("text/plain");
 		assertNull(sendEmail(new File(activity.getCacheDir(), "gone.png").getAbsolutePath(), false, "x"));
 		assertEquals("Share.SharingFailed(INVALID_ATTACHMENT)", UnityPlayer.messages.get(0));
+		assertTrue(email.isFinishing());
 	}
 }
