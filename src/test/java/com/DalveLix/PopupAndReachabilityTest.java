@@ -35,15 +35,17 @@ public class PopupAndReachabilityTest extends PluginTestBase {
 		AlertDialog dialog = showPopup("Retry,Help");
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle();
-		assertEquals("Popup.OnNativePopupOtherButton(1)", UnityPlayer.messages.get(0));
+		assertEquals(Arrays.asList("Popup.OnNativePopupOtherButton(1)"), UnityPlayer.messages);
 	}
 
 	@Test
-	public void cancelButtonReportsCancel() {
+	public void cancelButtonAndBackKeyReportCancelOnce() {
 		AlertDialog dialog = showPopup("Retry");
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
-		assertEquals("Popup.OnNativePopupCancel(0)", UnityPlayer.messages.get(0));
+		showPopup("Retry").cancel();
+		idle();
+		assertEquals(Arrays.asList("Popup.OnNativePopupCancel(0)", "Popup.OnNativePopupCancel(0)"), UnityPlayer.messages);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -24,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,8 +56,12 @@ public class UtilsTest extends PluginTestBase {
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
 		assertEquals(1, Utils.GetDeviceCameraAvailability());
+		assertFalse(Utils.CheckIfPrimaryCameraAvailable());
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		assertEquals(3, Utils.GetDeviceCameraAvailability());
+		CameraManager cameras = (CameraManager) activity.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
+		shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+		assertTrue(Utils.CheckIfPrimaryCameraAvailable());
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, false);
 		assertFalse(Utils.DeviceHasMicrophone());
 	}
@@ -92,7 +98,7 @@ public class UtilsTest extends PluginTestBase {
 		server.start();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app";
-			Utils.OpenStore(Uri.encode("market://details?id=x"), url);
+			Utils.OpenStore(Uri.encode("market://details?id=x"), Uri.encode(url));
 		} finally {
 			server.stop(0);
 		}
@@ -121,8 +127,8 @@ public class UtilsTest extends PluginTestBase {
 
 	@Test
 	public void storesAndReadsLocalFiles() {
-		assertTrue(Utils.CreateLocalFile("Saves", "slot.txt", "level 3"));
-		assertEquals("level 3", Utils.RetrieveLocalFile("Saves", "slot.txt"));
+		assertTrue(Utils.CreateLocalFile("Saves", "slot.txt", "level 3\nboss"));
+		assertEquals("level 3\nboss", Utils.RetrieveLocalFile("Saves", "slot.txt"));
 		assertEquals("", Utils.RetrieveLocalFile("Saves", "missing.txt"));
 	}
 
@@ -132,7 +138,9 @@ public class UtilsTest extends PluginTestBase {
 		String moved = Utils.MoveFileFromApkToDisk("data.txt", APK_ASSETS + "data.txt", dest);
 		assertEquals(new File(dest, "data.txt").getAbsolutePath(), moved);
 		assertEquals("streamed data\n", new String(Files.readAllBytes(new File(moved).toPath())));
-		assertEquals("", Utils.MoveFileFromApkToDisk("none.txt", APK_ASSETS + "none.txt", dest));
+		assertEquals("", Utils.MoveFileFromApkToDisk("a.txt", APK_ASSETS + "a.txt", dest));
+		new File(activity.getCacheDir(), "data.txt").mkdirs();
+		assertEquals("", Utils.MoveFileFromApkToDisk("data.txt", APK_ASSETS + "data.txt", activity.getCacheDir().getAbsolutePath()));
 		assertEquals("", Utils.MoveFileFromApkToDisk("data.txt", "/sdcard/Streaming/data.txt", dest));
 	}
 
@@ -142,6 +150,8 @@ public class UtilsTest extends PluginTestBase {
 		String dest = activity.getFilesDir().getAbsolutePath();
 		String moved = Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + obb.getAbsolutePath() + "!/assets/", dest);
 		assertEquals("level bytes", new String(Files.readAllBytes(new File(moved).toPath())));
+		new File(activity.getCacheDir(), "level.bin").mkdirs();
+		assertEquals("", Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + obb.getAbsolutePath() + "!/assets/", activity.getCacheDir().getAbsolutePath()));
 	}
 
 	@Test
@@ -171,6 +181,18 @@ public class UtilsTest extends PluginTestBase {
 		assertTrue(spinner.isShowing());
 		Utils.ShowSpinner(false, false, "Spinner");
 		assertFalse(spinner.isShowing());
+	}
+
+	@Test
+	public void spinnerHiddenBeforeItShowsStaysClosed() throws Exception {
+		Thread unity = new Thread(() -> {
+			Utils.ShowSpinner(true, false, "Spinner");
+			Utils.ShowSpinner(false, false, "Spinner");
+		});
+		unity.start();
+		unity.join();
+		idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -101,7 +101,7 @@ public class UnityHostExample extends PluginTestBase {
 		});
 		server.start();
 		try {
-			Utils.OpenStore(Uri.encode("market://details?id=x"), "http://127.0.0.1:" + server.getAddress().getPort() + "/app");
+			Utils.OpenStore(Uri.encode("market://details?id=x"), Uri.encode("http://127.0.0.1:" + server.getAddress().getPort() + "/app"));
 		} finally {
 			server.stop(0);
 		}

@@ -50,8 +50,8 @@ public class NativePopup implements Runnable {
 	           }
 	    });
 		
-		// From API 17 any dismissal, including back or outside touch, is reported as cancel;
-		// button clicks also dismiss, so cancel may be sent after a button result.
+		// From API 17 any other dismissal, such as back or outside touch, is reported as cancel;
+		// a button click removes this listener before it dismisses, so only its own result is sent.
 		if (Build.VERSION.SDK_INT >= 17) {
 			m_Builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			    public void onDismiss(DialogInterface dialog) {
@@ -111,6 +111,7 @@ public class NativePopup implements Runnable {
 	public void OnCancelClick() {
 		UnityPlayer.UnitySendMessage(m_CallbackName, "OnNativePopupCancel", "0");
 		// m_Dialog is only set in run(), so this must not be reached before the dialog is shown.
+		m_Dialog.setOnDismissListener(null);
 		m_Dialog.dismiss();
 	}	
 	
@@ -125,6 +126,7 @@ public class NativePopup implements Runnable {
 			}
 		}
 
+		m_Dialog.setOnDismissListener(null);
 		m_Dialog.dismiss();
 	}
 	

@@ -281,7 +281,7 @@ public class Utils
 		    if (IsIntentSafe(intent))
 		    {
 		    	//-- Open a connection to the fallback url before launching the store intent
-		    	URL testUrl = new URL(url);
+		    	URL testUrl = new URL(unescapedUrl);
 		    	HttpURLConnection urlc = null;
 		    	try {
 		    		urlc = (HttpURLConnection) testUrl.openConnection();
@@ -289,7 +289,7 @@ public class Utils
 		    	} catch (Exception e) {
 		    		return;
 		    	} finally {
-		    		urlc.disconnect();
+		    		if (urlc != null) urlc.disconnect();
 		    		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
 		    	}
 		    }
@@ -342,9 +342,8 @@ public class Utils
 			{
 				for (String currentFileName : pathFileNames)
 				{
-					// Matches on substring, so "a.txt" also picks "data.txt"; only the first
-					// listed match is copied before returning.
-					if(currentFileName.contains(filename))
+					// Only the listed asset with exactly this name is copied.
+					if(currentFileName.equals(filename))
 					{
 						InputStream reader = null;
 						try
@@ -360,19 +359,19 @@ public class Utils
 							reader.close();
 							writer.flush();
 							writer.close();
-							// The returned path is set before copying, but a failed copy falls
-							// through and still ends with that path returned from line 348.
 							return movedFileAbsolutePath;
 						}
 						catch (IOException e1)
 						{
+							// A failed copy returns no path.
+							movedFileAbsolutePath = "";
 							Log.e("tag", "downloadProductFromDisk - " + erroInfo, e1);
 						}
 					}
 				}
 			}
 		}
-		// Empty when the path is not an APK assets path, listing failed, or nothing matched.
+		// Empty when the path is not an APK assets path, listing failed, nothing matched or the copy failed.
 		return movedFileAbsolutePath;
 	}
 
@@ -398,12 +397,12 @@ public class Utils
 				reader.close();
 				writer.flush();
 				writer.close();
-				// As with the APK copy, an IOException after the output path is set still returns
-				// that path from line 377.
 				return movedFileAbsolutePath;
 			}
 			catch (IOException e) 
 			{
+				// As with the APK copy, a failed copy returns no path.
+				movedFileAbsolutePath = "";
 				Log.e("tag", "MoveFileFromObbToDisk - " + e.getMessage());
 			}
 		}
@@ -521,17 +520,20 @@ public class Utils
         try
         {
             BufferedReader br = new BufferedReader(new FileReader(file));
-            // This second reader is only closed, never read; br itself is not closed.
+            // This second reader is only closed, never read.
             FileReader fileRead = new FileReader(file);
             String line;
+            String separator = "";
 
             while ((line = br.readLine()) != null)
             {
-                // Line breaks are dropped, so multi-line text comes back joined.
-                text.append(line);
+                // Lines are joined with "\n"; a final line break is not returned.
+                text.append(separator).append(line);
+                separator = "\n";
             }
 
             fileRead.close();
+            br.close();
 
             return text.toString();
         }
@@ -616,7 +618,7 @@ public class Utils
 	}
 
 	/** Checks whether the primary camera can be queried.
-	 * Returns false only when the camera2 id list cannot be read; otherwise true.
+	 * Returns false when the device has no primary camera or the camera2 id list cannot be read.
 	 */
 	public static boolean CheckIfPrimaryCameraAvailable()
 	{
@@ -640,9 +642,8 @@ public class Utils
 				}
 			}
 		}
-		// Also true below API 21 and on devices without a camera feature, since neither is checked
-		// further.
-		result = true;
+		// Below API 21 only the camera feature is checked.
+		result = UnityPlayer.currentActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
 		return result;
 	}
 
@@ -695,6 +696,7 @@ public class Utils
 				try {
 					// Entries that cannot be opened are directories and get listed recursively
 					InputStream test = assetManager.open(newPath);
+					test.close();
 					fileList.add(newPath);
 				} catch (IOException e) {
 					String[] dirList = getAssetList(newPath);
@@ -874,9 +876,13 @@ public class Utils
 		
 		public void Dismiss()
 		{
-			// The dialog may not exist yet if run() has not executed on the UI thread.
-			if (m_ProgressDialog != null)
-				m_ProgressDialog.dismiss();
+			// Posted behind run() on the UI thread, so a spinner hidden before it was shown still closes.
+			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					if (m_ProgressDialog != null)
+						m_ProgressDialog.dismiss();
+				}
+			});
 		}
 		
 	}
