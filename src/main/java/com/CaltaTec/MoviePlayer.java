@@ -35,6 +35,10 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			AudioManager man = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
+			// Each press acts once, on its key down; the key up is consumed as well.
+			if(event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			switch(event.getKeyCode()) {
 				case KeyEvent.KEYCODE_BACK: {
 					// The Back key skips at once when skipping is enabled and does not wait for
@@ -342,6 +346,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 			 AssetFileDescriptor audioAsset = null;
 
 			 mVideoPlayer.setDataSource(videoAsset.getFileDescriptor(), videoAsset.getStartOffset(), videoAsset.getLength());
+			 videoAsset.close();
 			 mVideoPlayer.setDisplay(mSurfaceHolder);
 			 mVideoPlayer.setScreenOnWhilePlaying(true);
 
@@ -356,6 +361,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 			 if(mUseSeparateAudioFile) {
 				 audioAsset = MoviePlayerController.getAssetFileDescriptor(mAudioPath);
 				 mAudioPlayer.setDataSource(audioAsset.getFileDescriptor(), audioAsset.getStartOffset(), audioAsset.getLength());
+				 audioAsset.close();
 				 mAudioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 				 mAudioPlayer.setOnPreparedListener(mpCallbackListener);
@@ -366,12 +372,13 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 
 			 mVideoPlayer.prepareAsync();
 		 } catch(Exception e) {
-			 // If the sources cannot be opened, the dialog is dismissed and no message is sent to
-			 // Unity.
+			 // If the sources cannot be opened, the dialog is dismissed and Unity is told the movie
+			 // was skipped.
 			 release();
 			 if(Instance != null) {
 				 Instance = null;
 			 }
+			 MoviePlayerController.UnitySendMovieSkipped();
 
 			 e.printStackTrace();
 		 }
@@ -381,7 +388,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 		mState = STATE_PREPARED;
 
 		mVideoPlayer.start();
-		if(mAudioPlayer != null) {
+		if(mUseSeparateAudioFile) {
 			mAudioPlayer.start();
 		}
 
@@ -522,16 +529,21 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 		float newWidth = 0, newHeight = 0;
 		
 		// For example, take a 1920x1080 display (ratio 1.778) and a 4:3 video (ratio 1.333).
-		// FIT_BEST gives a height of 1080 / 1.333 * 1.778 = 1440 and a width of 1920. FULLSCREEN
-		// gives a width of 1080 * 1.778 = 1920 and a height of 1440. SCALE_TYPE_NONE and unknown
-		// types leave both sizes at 0.
+		// FIT_BEST gives a height of 1080 and a width of 1080 * 1.333 = 1440. FULLSCREEN
+		// gives a width of 1080 * 1.778 = 1920 and a height of 1440. SCALE_TYPE_NONE keeps the
+		// video's own size; unknown types leave both sizes at 0.
 		switch(mScaleType) {
+			case SCALE_TYPE_NONE: {
+				newWidth = mVideoWidth;
+				newHeight = mVideoHeight;
+				break;
+			}
 			case SCALE_TYPE_FIT_BEST: {
 				if(mediaRatio >= displayRatio) {
-					newHeight = displayHeight;
+					newHeight = displayWidth / mediaRatio;
 				}
 				else {
-					newHeight = (displayHeight / mediaRatio) * displayRatio;
+					newHeight = displayHeight;
 				}
 				
 				newWidth = newHeight * mediaRatio;
@@ -631,19 +643,22 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 	@Override
 	public void pause() {
 		mVideoPlayer.pause();
-		mAudioPlayer.pause();
+		if(mUseSeparateAudioFile)
+			mAudioPlayer.pause();
 	}
 
 	@Override
 	public void seekTo(int i) {
 		mVideoPlayer.seekTo(i);
-		mAudioPlayer.seekTo(i);
+		if(mUseSeparateAudioFile)
+			mAudioPlayer.seekTo(i);
 	}
 
 	@Override
 	public void start() {
 		mVideoPlayer.start();
-		mAudioPlayer.start();
+		if(mUseSeparateAudioFile)
+			mAudioPlayer.start();
 	}
 
 	/**

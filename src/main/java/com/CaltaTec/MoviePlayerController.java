@@ -204,15 +204,15 @@ public class MoviePlayerController {
 	}
 	
 	/**
-	 * Returns null when the asset cannot be opened; callers must check. With an expansion file
-	 * present the APK assets are never tried.
+	 * Returns null when the asset cannot be opened; callers must check. The expansion file is
+	 * tried first, then the APK assets.
 	 */
 	public static AssetFileDescriptor getAssetFileDescriptor(String name) {
 		AssetFileDescriptor afd = null;
 		try {
 			if(mExpansionFile != null)
 				afd = mExpansionFile.getAssetFileDescriptor("assets" + File.separator + name);
-			else
+			if(afd == null)
 				afd = UnityPlayer.currentActivity.getAssets().openFd(name);
 		} catch (Exception e) {
 			e.printStackTrace();

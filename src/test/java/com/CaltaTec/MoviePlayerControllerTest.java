@@ -1,5 +1,6 @@
 package com.CaltaTec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.lanbenex.PluginTestBase;
 import com.unity3d.player.UnityPlayer;
@@ -17,17 +21,25 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class MoviePlayerControllerTest extends PluginTestBase {
 	private MoviePlayerController movies;
+	private final List<MediaPlayer> players = new ArrayList<>();
 
 	@Before
 	public void createController() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// As on a device, a player started without a source reports an error instead of playing.
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			players.add(player);
+		});
 		controller.windowFocusChanged(true);
 		movies = new MoviePlayerController();
 		movies.SetUnityObjectName("Movie");
@@ -52,9 +64,41 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 	public void playsAssetToCompletion() {
 		Dialog dialog = play("CaltaTec/intro.mp4");
 		assertTrue(dialog.isShowing());
+		// Without a separate audio file the audio player is never started.
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(players.get(1)).getState());
 		playFor(1500);
 		assertEquals("Movie.OnMovieCompleted()", UnityPlayer.messages.get(0));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void missingMovieIsReportedAsSkipped() {
+		Dialog dialog = play("CaltaTec/none.mp4");
+		assertEquals(Arrays.asList("Movie.OnMovieSkipped()"), UnityPlayer.messages);
+		assertFalse(dialog.isShowing());
+	}
+
+	/** Reports the video's size as the player would, and returns the surface's new size. */
+	private int[] sizeVideo(Dialog dialog, int width, int height) {
+		MediaPlayer video = players.get(players.size() - 2);
+		MediaPlayer.OnVideoSizeChangedListener listener = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
+		listener.onVideoSizeChanged(video, width, height);
+		ViewGroup.LayoutParams params = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", activity.getPackageName())).getLayoutParams();
+		return new int[] {params.width, params.height};
+	}
+
+	@Test
+	public void scalesVideoToItsSizeOrToFitTheDisplay() {
+		movies.SetScale(0);
+		assertArrayEquals(new int[] {160, 120}, sizeVideo(play("CaltaTec/intro.mp4"), 160, 120));
+
+		movies.SetScale(1);
+		Point display = new Point();
+		activity.getWindowManager().getDefaultDisplay().getRealSize(display);
+		int[] fitted = sizeVideo(play("CaltaTec/intro.mp4"), display.x * 4, display.x);
+		assertEquals(display.x, fitted[0], 1);
+		assertEquals(display.x / 4, fitted[1], 1);
+		playFor(1500);
 	}
 
 	@Test
