@@ -83,7 +83,7 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 		MediaPlayer video = players.get(players.size() - 2);
 		MediaPlayer.OnVideoSizeChangedListener listener = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
 		listener.onVideoSizeChanged(video, width, height);
-		ViewGroup.LayoutParams params = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", activity.getPackageName())).getLayoutParams();
+		ViewGroup.LayoutParams params = renderScreen(dialog).getLayoutParams();
 		return new int[] {params.width, params.height};
 	}
 
@@ -104,7 +104,7 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 	@Test
 	public void tapOnSurfaceSkips() {
 		Dialog dialog = play("CaltaTec/intro.mp4");
-		dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", activity.getPackageName())).performClick();
+		renderScreen(dialog).performClick();
 		assertEquals("Movie.OnMovieSkipped()", UnityPlayer.messages.get(0));
 		assertFalse(dialog.isShowing());
 	}
@@ -113,7 +113,7 @@ public class MoviePlayerControllerTest extends PluginTestBase {
 	public void tapWaitsForSkipDelay() {
 		movies.SetDelayValue(500);
 		Dialog dialog = play("CaltaTec/intro.mp4");
-		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", activity.getPackageName()));
+		SurfaceView surface = renderScreen(dialog);
 		surface.performClick();
 		assertTrue(UnityPlayer.messages.isEmpty());
 		playFor(600);

@@ -148,10 +148,11 @@ public class UtilsTest extends PluginTestBase {
 	public void movesStreamingAssetFromObb() throws Exception {
 		File obb = writeExpansionZip("assets/level.bin", "level bytes".getBytes());
 		String dest = activity.getFilesDir().getAbsolutePath();
-		String moved = Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + obb.getAbsolutePath() + "!/assets/", dest);
+		String obbAssets = "jar:file:" + obb.getAbsolutePath() + "!/assets/";
+		String moved = Utils.MoveFileFromObbToDisk("level.bin", obbAssets, dest);
 		assertEquals("level bytes", new String(Files.readAllBytes(new File(moved).toPath())));
 		new File(activity.getCacheDir(), "level.bin").mkdirs();
-		assertEquals("", Utils.MoveFileFromObbToDisk("level.bin", "jar:file:" + obb.getAbsolutePath() + "!/assets/", activity.getCacheDir().getAbsolutePath()));
+		assertEquals("", Utils.MoveFileFromObbToDisk("level.bin", obbAssets, activity.getCacheDir().getAbsolutePath()));
 	}
 
 	@Test

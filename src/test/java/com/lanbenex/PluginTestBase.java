@@ -80,11 +80,16 @@ public abstract class PluginTestBase {
 		return obb;
 	}
 
+	/** The movie dialog's RenderScreen surface. */
+	protected static SurfaceView renderScreen(Dialog dialog) {
+		return dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", dialog.getContext().getPackageName()));
+	}
+
 	/** Brings up the latest movie dialog's surface as the window system would, and returns the dialog. */
 	protected static Dialog showMovieSurface() {
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		SurfaceView surface = dialog.findViewById(dialog.getContext().getResources().getIdentifier("RenderScreen", "id", dialog.getContext().getPackageName()));
+		SurfaceView surface = renderScreen(dialog);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
