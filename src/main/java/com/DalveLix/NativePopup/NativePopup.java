@@ -36,7 +36,7 @@ public class NativePopup implements Runnable {
 		m_CallbackName = callbackName;
 		
 		// Themed dialog only from API 11, where the device default theme exists.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			m_Builder = new AlertDialog.Builder(new ContextThemeWrapper(UnityPlayer.currentActivity, android.R.style.Theme_DeviceDefault_Light_Dialog));
 		else
 			m_Builder = new AlertDialog.Builder(UnityPlayer.currentActivity);
@@ -52,7 +52,7 @@ public class NativePopup implements Runnable {
 		
 		// From API 17 any other dismissal, such as back or outside touch, is reported as cancel;
 		// a button click removes this listener before it dismisses, so only its own result is sent.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			m_Builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			    public void onDismiss(DialogInterface dialog) {
 			        OnCancelClick();

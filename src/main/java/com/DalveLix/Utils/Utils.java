@@ -441,7 +441,7 @@ public class Utils
 		
 		// The long variants exist from API 18; below it the int results are widened before
 		// multiplying so the product cannot overflow int.
-		if (android.os.Build.VERSION.SDK_INT >= 18)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
 		else
 			bytesAvailable = (long)stat.getBlockSize() * (long)stat.getAvailableBlocks();
@@ -472,7 +472,7 @@ public class Utils
 			@Override
 			public void run()
 			{
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			    {
 					UnityPlayer.currentActivity.getWindow().getDecorView().setSystemUiVisibility(
 		        		View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -623,8 +623,7 @@ public class Utils
 	public static boolean CheckIfPrimaryCameraAvailable()
 	{
 		boolean result = false;
-		int sdk = android.os.Build.VERSION.SDK_INT;
-		if(sdk >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Context con = UnityPlayer.currentActivity.getApplicationContext();
 			if(con.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)){

@@ -115,12 +115,12 @@ public class FenriRia_GooglePlay {
 		        UnityPlayer.UnitySendMessage(m_CallbackObjectName, "PurchaseReceipt", info.getOriginalJson());
 	    	}
 	        
-	        // 1: user canceled, 0: ok, 7: item already owned
-	        if ((result.getResponse() == 1)) {
+	        // 7: item already owned
+	        if ((result.getResponse() == IabHelper.BILLING_RESPONSE_RESULT_USER_CANCELED)) {
 	    		UnityPlayer.UnitySendMessage(m_CallbackObjectName, "PurchaseCancelled", m_ProductIdForPurchase);
 	        }
 
-	        else if (result.getResponse() == 0 || result.getResponse() == 7) {
+	        else if (result.getResponse() == IabHelper.BILLING_RESPONSE_RESULT_OK || result.getResponse() == 7) {
 	        	UnityPlayer.UnitySendMessage(m_CallbackObjectName, "PurchaseCompleted", m_ProductIdForPurchase);
 	        }
 

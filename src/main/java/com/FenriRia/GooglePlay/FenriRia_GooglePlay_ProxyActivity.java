@@ -39,9 +39,9 @@ public class FenriRia_GooglePlay_ProxyActivity extends Activity
 					}	
 				   
 				} catch(Exception e ) { // Report a canceled result to the helper and close
-					// Reporting result code 0 finishes the helper's pending flow so the purchase
+					// Reporting RESULT_CANCELED finishes the helper's pending flow so the purchase
 					// listener still fires and the transaction is closed.
-					FenriRia_GooglePlay.m_Helper.handleActivityResult(10001, 0, null);
+					FenriRia_GooglePlay.m_Helper.handleActivityResult(10001, Activity.RESULT_CANCELED, null);
 					finish();
 				}
 				
