@@ -235,7 +235,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 	public void run() {
 		if(!mInitialized) {
 			if(Instance != null) {
-				((MoviePlayer)Instance).release();
+				Instance.release();
 			}
 
 			initialize();
@@ -330,11 +330,11 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder superSurfaceHolder, int i, int j, int k) { }
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
  
 	@Override
 	@SuppressLint("NewApi")
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// This only acts while preparing. A surface created again after playback has started does
 		// not set the data sources a second time.
 		if(mState != STATE_PREPARING) {
@@ -416,7 +416,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 	}
 	
 	@Override
-	public void surfaceDestroyed(SurfaceHolder surfaceholder) { }  
+	public void surfaceDestroyed(SurfaceHolder holder) { }  
 	
 	/**
 	 * This tears down the dialog and both players and resets the shared static state. Each player
@@ -648,10 +648,10 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 	}
 
 	@Override
-	public void seekTo(int i) {
-		mVideoPlayer.seekTo(i);
+	public void seekTo(int pos) {
+		mVideoPlayer.seekTo(pos);
 		if(mUseSeparateAudioFile)
-			mAudioPlayer.seekTo(i);
+			mAudioPlayer.seekTo(pos);
 	}
 
 	@Override
@@ -759,7 +759,7 @@ public class MoviePlayer implements Runnable, SurfaceHolder.Callback, MediaContr
 			return this;
 		}
 		
-		public Builder mActionKey(String actionKey) {
+		public Builder ActionKey(String actionKey) {
 			mActionKey = actionKey;
 			return this;
 		}

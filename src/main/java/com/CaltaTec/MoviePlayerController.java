@@ -62,7 +62,7 @@ public class MoviePlayerController {
 	public MoviePlayerController()
 	{
 		// Captured once at construction, so a later change of the current activity is not seen by
-		// PlayFromAsset-era calls that use mContext.
+		// calls that use mContext.
 		mContext = UnityPlayer.currentActivity;
 		
 		/* Get a list of the bundled movie assets. */

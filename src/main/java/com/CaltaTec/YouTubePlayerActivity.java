@@ -145,7 +145,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
 	
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) 
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) 
 	{	
 		// A failed initialization counts as a skip, so Unity is always told the movie is over and
 		// never waits.
@@ -154,7 +154,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 
 	@Override
-	public void onInitializationSuccess( YouTubePlayer.Provider arg0, YouTubePlayer player, boolean wasRestored )
+	public void onInitializationSuccess( YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored )
 	{
 		// Listen for complete/skipped messages.
 		mPlayer = player;
@@ -196,7 +196,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 	
 	@Override
-	public void onBuffering(boolean arg0) { }
+	public void onBuffering(boolean isBuffering) { }
 
 	@Override
 	public void onPaused() { }
@@ -205,7 +205,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	public void onPlaying() { }
 
 	@Override
-	public void onSeekTo(int arg0) { }
+	public void onSeekTo(int newPositionMillis) { }
 
 	@Override
 	public void onStopped() { }
@@ -217,10 +217,10 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	 * Any playback error is reported to Unity as a skip, not as a completion.
 	 */
 	@Override
-	public void onError(YouTubePlayer.ErrorReason arg0) { this.skipVideo(); }
+	public void onError(YouTubePlayer.ErrorReason reason) { this.skipVideo(); }
 
 	@Override
-	public void onLoaded(String arg0) { }
+	public void onLoaded(String videoId) { }
 
 	@Override
 	public void onLoading() { }
@@ -238,7 +238,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	
 	
 	// Helper functions that wrap SDK calls with SafeDK logging and measurement.
-	public static String getIntentStringExtra(Intent intent, String string) {
+	public static String getIntentStringExtra(Intent intent, String name) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Intent;->getStringExtra(Ljava/lang/String;)Ljava/lang/String;");
 		if (intent == null)
 		{
@@ -247,7 +247,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 			return (String)DexBridge.generateEmptyObject("Ljava/lang/String;");
 		}
 
-		return intent.getStringExtra(string);
+		return intent.getStringExtra(name);
 	}
 	
 	/*  Bridges to the base class lifecycle methods */
@@ -293,7 +293,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 	
 	// SafeDK wrapper for YouTubePlayerView.initialize()
-	public static void initializeView(YouTubePlayerView view, java.lang.String developerKey, com.google.android.youtube.player.YouTubePlayer.OnInitializedListener listener)
+	public static void initializeView(YouTubePlayerView view, String developerKey, YouTubePlayer.OnInitializedListener listener)
 	{
 		Logger.d("YouTubeAndroidPlayer|SafeDK: Call> Lcom/google/android/youtube/player/YouTubePlayerView;->initialize(Ljava/lang/String;Lcom/google/android/youtube/player/YouTubePlayer$OnInitializedListener;)V");
 		if (!DexBridge.isSDKEnabled("com.google.android.youtube.player")) {
@@ -310,7 +310,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}	
 
 	// SafeDK wrapper for YouTubePlayer.loadVideo()
-	public static void playerLoadVideo(YouTubePlayer player, java.lang.String videoId)
+	public static void playerLoadVideo(YouTubePlayer player, String videoId)
 	{
 		Logger.d("YouTubeAndroidPlayer|SafeDK: Call> Lcom/google/android/youtube/player/YouTubePlayer;->loadVideo(Ljava/lang/String;)V");
 		if (!DexBridge.isSDKEnabled("com.google.android.youtube.player")) {
@@ -355,7 +355,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 
 	// SafeDK wrapper for YouTubePlayer.setPlaybackEventListener()
-	public static void playerSetPlaybackEventListener(YouTubePlayer player, com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener playbackEventListener)
+	public static void playerSetPlaybackEventListener(YouTubePlayer player, YouTubePlayer.PlaybackEventListener playbackEventListener)
 	{
 		Logger.d("YouTubeAndroidPlayer|SafeDK: Call> Lcom/google/android/youtube/player/YouTubePlayer;->setPlaybackEventListener(Lcom/google/android/youtube/player/YouTubePlayer$PlaybackEventListener;)V");
 		if (!DexBridge.isSDKEnabled("com.google.android.youtube.player")) {
@@ -369,7 +369,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 
 	// SafeDK wrapper for YouTubePlayer.setPlayerStateChangeListener()
-	public static void playerSetPlayerStateChangeListener(YouTubePlayer player, com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener playerStateChangeListener)
+	public static void playerSetPlayerStateChangeListener(YouTubePlayer player, YouTubePlayer.PlayerStateChangeListener playerStateChangeListener)
 	{
 		Logger.d("YouTubeAndroidPlayer|SafeDK: Call> Lcom/google/android/youtube/player/YouTubePlayer;->setPlayerStateChangeListener(Lcom/google/android/youtube/player/YouTubePlayer$PlayerStateChangeListener;)V");
 		if (!DexBridge.isSDKEnabled("com.google.android.youtube.player")) {
@@ -383,7 +383,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 
 	// SafeDK wrapper for YouTubePlayer.setPlayerStyle()
-	public static void playerSetPlayerStyle(YouTubePlayer player, com.google.android.youtube.player.YouTubePlayer.PlayerStyle style)
+	public static void playerSetPlayerStyle(YouTubePlayer player, YouTubePlayer.PlayerStyle style)
 	{
 		Logger.d("YouTubeAndroidPlayer|SafeDK: Call> Lcom/google/android/youtube/player/YouTubePlayer;->setPlayerStyle(Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;)V");
 		if (!DexBridge.isSDKEnabled("com.google.android.youtube.player")) {
@@ -411,17 +411,17 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 	}
 	
 	// SafeDK wrapper for YouTubePlayer$PlayerStyle.MINIMAL
-	public static com.google.android.youtube.player.YouTubePlayer.PlayerStyle getMinimalPlayerStyle()
+	public static YouTubePlayer.PlayerStyle getMinimalPlayerStyle()
 	{
 		Logger.d("YouTubeAndroidPlayer|SafeDK: SField> Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;->MINIMAL:Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;");
 		if (!DexBridge.isSDKEnabled("com.google.android.youtube.player")) {
 			// With the SDK disabled this returns a DexBridge placeholder instead of MINIMAL. It is
 			// passed only to playerSetPlayerStyle, which also returns early in that state.
-			return (com.google.android.youtube.player.YouTubePlayer.PlayerStyle)DexBridge.generateEmptyObject("Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;");
+			return (YouTubePlayer.PlayerStyle)DexBridge.generateEmptyObject("Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;");
         }
 		
 		StartTimeStats.getInstance().startMeasure("com.google.android.youtube.player", "Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;->MINIMAL:Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;");
-		com.google.android.youtube.player.YouTubePlayer.PlayerStyle style = YouTubePlayer.PlayerStyle.MINIMAL;
+		YouTubePlayer.PlayerStyle style = YouTubePlayer.PlayerStyle.MINIMAL;
 		StartTimeStats.getInstance().stopMeasure("Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;->MINIMAL:Lcom/google/android/youtube/player/YouTubePlayer$PlayerStyle;");
 		
 		return style;

@@ -19,14 +19,14 @@ public class NetworkReachability implements Runnable
         // Static and shared by every receiver, so a later call redirects callbacks from receivers
         // already registered.
         m_CallbackObjectName = callBackObjectName;
-        NetworkReachability m_NetworkReachability = new NetworkReachability();
+        NetworkReachability networkReachability = new NetworkReachability();
 		// Receiver registration is posted to the UI thread; this method returns before it happens.
-		UnityPlayer.currentActivity.runOnUiThread(m_NetworkReachability);
+		UnityPlayer.currentActivity.runOnUiThread(networkReachability);
 	}
 
     public void run()
     {
-        BroadcastReceiver m_Receiver = new BroadcastReceiver()
+        BroadcastReceiver receiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context context, Intent intent)
@@ -50,7 +50,7 @@ public class NetworkReachability implements Runnable
             }
         };
 
-        UnityPlayer.currentActivity.registerReceiver(m_Receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        UnityPlayer.currentActivity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     // Logs the call and treats a null intent as having no extra set.

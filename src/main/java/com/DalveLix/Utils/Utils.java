@@ -192,7 +192,7 @@ public class Utils
 				Logger.d("GoogleMobileAdsAdMob|SafeDK: Call> Lcom/google/android/gms/ads/identifier/AdvertisingIdClient;->getAdvertisingIdInfo(Landroid/content/Context;)Lcom/google/android/gms/ads/identifier/AdvertisingIdClient$Info;");
 				if (!DexBridge.isSDKEnabled("com.google.ads"))
 				{
-					// Returning null here makes the id read at line 175 throw, which run() catches
+					// Returning null here makes the getId() call in run() throw, which run() catches
 					// and logs.
 					return null;
 				}
@@ -320,7 +320,7 @@ public class Utils
 	public static String MoveFileFromApkToDisk(String filename, String streamingAssetsPath, String destinationAbsolutePath)
 	{
 		boolean error = false;
-		String erroInfo = "";
+		String errorInfo = "";
 		String movedFileAbsolutePath = "";
 
 		if(streamingAssetsPath.startsWith(JAR_PREFIX) && streamingAssetsPath.contains(APK_PATH_SUFFIX))
@@ -336,7 +336,7 @@ public class Utils
 			catch (IOException e) 
 			{ 
 				error = true;
-				Log.e("AssetDownloader", "downloadProductFromDisk - " + erroInfo, e); 
+				Log.e("AssetDownloader", "downloadProductFromDisk - " + errorInfo, e); 
 			}
 			if(!error)
 			{
@@ -365,7 +365,7 @@ public class Utils
 						{
 							// A failed copy returns no path.
 							movedFileAbsolutePath = "";
-							Log.e("tag", "downloadProductFromDisk - " + erroInfo, e1);
+							Log.e("tag", "downloadProductFromDisk - " + errorInfo, e1);
 						}
 					}
 				}
@@ -446,9 +446,8 @@ public class Utils
 		else
 			bytesAvailable = (long)stat.getBlockSize() * (long)stat.getAvailableBlocks();
 		
-		// Despite the name this holds bytes, converted to float, so large sizes lose precision.
-		float kiloAvailable = bytesAvailable;
-		return kiloAvailable;
+		// The byte count is returned as a float, so large sizes lose precision.
+		return bytesAvailable;
 	}
 
 	private static void CopyFile(InputStream in, OutputStream out) throws IOException

@@ -102,7 +102,7 @@ public class FenriRia_GooglePlay {
 	        UnityPlayer.UnitySendMessage(m_CallbackObjectName, "ProductIdEnd", skuDetails.getSku());
 	        
 	    	// The currency is sent in place of the store country
-	        UnityPlayer.UnitySendMessage(m_CallbackObjectName, "ProductStoreCountry", skuDetails.getCurrency().toString());
+	        UnityPlayer.UnitySendMessage(m_CallbackObjectName, "ProductStoreCountry", skuDetails.getCurrency());
 	    }
 	};
 	
@@ -293,7 +293,6 @@ public class FenriRia_GooglePlay {
 				final Inventory inventory = m_Helper.queryInventory(true, null);
 				
 				final List<Purchase> allPurchases = inventory.getAllPurchases();
-				String receip = "";
 				StringBuilder strbuild=new StringBuilder("");
 				strbuild.append("{");
 				strbuild.append("\"InAppPurchaseReceipt\":");
@@ -316,8 +315,7 @@ public class FenriRia_GooglePlay {
 				}
 				strbuild.append("]");
 				strbuild.append("}");
-				receip = strbuild.toString();
-				UnityPlayer.UnitySendMessage(m_CallbackObjectName, "LoadAppReceipt", receip);
+				UnityPlayer.UnitySendMessage(m_CallbackObjectName, "LoadAppReceipt", strbuild.toString());
 			} catch (IabException e) {
 				DevModeLogError("RequestReceipt Failed.");
 			}
